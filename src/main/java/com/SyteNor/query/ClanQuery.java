@@ -1,0 +1,71 @@
+package com.SyteNor.query;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+
+import com.SyteNor.adapters.ClanAdapter;
+import com.SyteNor.dataobject.ClanGlobal;
+import com.SyteNor.saving.ConfigFile;
+import com.SyteNor.utils.ApiGet;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ClanQuery extends AsyncTask<String, String, String> {
+	private ArrayList<ClanGlobal> list;
+	private ClanAdapter adapter;
+	private AlertDialog dialog;
+	private ConfigFile cfg;
+
+	public ClanQuery(ArrayList<ClanGlobal> clans, AlertDialog dialog) {
+		list = clans;
+		// The caller's list is emptied here, before the query runs, and then filled in place on
+		// the background thread.
+		list.clear();
+		this.dialog = dialog;
+		cfg = ConfigFile.getInstance();
+	}
+
+	public void setAdapter(ClanAdapter a) {
+		adapter = a;
+	}
+
+	protected String doInBackground(String... args) {
+		// Spaces become %20 to fit in the request path, e.g. "Dark Elixir" becomes
+		// "Dark%20Elixir".
+		String clan_name = args[0].replace(" ", "%20");
+		ApiGet httpGet = new ApiGet("clan_search/" + clan_name);
+		parseResults(httpGet.readAll());
+		return null;
+	}
+
+	@Override
+	public void onPostExecute(String f_url) {
+		dialog.dismiss();
+		// setAdapter must be called before the task finishes, or adapter is null here.
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * If the JSON breaks partway through, clans added before the error stay in the list.
+	 */
+	public void parseResults(String json) {
+		try {
+			JSONArray jarray = new JSONObject(json).getJSONArray("clanList");
+
+			JSONObject test = new JSONObject();
+			for (int i = 0; i < jarray.length(); i++) {
+				test = jarray.getJSONObject(i);
+				list.add(new ClanGlobal(test.getString("name"),
+						test.getInt("score"), test.getInt("playerCount"), test
+								.getLong("id")));
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}
