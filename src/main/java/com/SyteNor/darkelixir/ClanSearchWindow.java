@@ -21,6 +21,7 @@ import com.SyteNor.dataobject.ClanGlobal;
 import com.SyteNor.query.ClanQuery;
 import com.SyteNor.saving.BookmarkClan;
 import com.SyteNor.utils.OkDialogWrapper;
+import com.SyteNor.utils.RandomNameFinder;
 
 import java.util.ArrayList;
 
@@ -40,6 +41,7 @@ public class ClanSearchWindow extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clansearch);
 		lv = (ListView) findViewById(R.id.list);
+		((TextView) findViewById(R.id.search_bar)).setHint(new RandomNameFinder().getRandomName());
 		// The list starts empty. ClanQuery gets this same list and the adapter, so its results
 		// show without creating a new adapter.
 		cl = new ArrayList<ClanGlobal>();

@@ -1,11 +1,19 @@
 package com.SyteNor.saving;
 
+import android.os.Environment;
+
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ConfigFile {
 
     /**
-     * Declared but never assigned in this class.
+     * DarkElixir/config.json under external storage: {"ip": "...", "port": N}, read when it exists.
      */
     private static File cfgFile;
     private static ConfigFile cfg = null;
@@ -15,6 +23,31 @@ public class ConfigFile {
 
     private ConfigFile() {
         // Folosim pentru constructia de tipul Singleton.
+        cfgFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/DarkElixir/config.json");
+        if (cfgFile.exists()) {
+            readFile();
+        }
+    }
+
+    /**
+     * Takes the ip and port that the settings file gives; the defaults stay for what it lacks.
+     */
+    private void readFile() {
+        try {
+            BufferedReader fr = new BufferedReader(new FileReader(cfgFile));
+            String text = "", line;
+            while ((line = fr.readLine()) != null) {
+                text += line;
+            }
+            fr.close();
+            JSONObject obj = new JSONObject(text);
+            ip = obj.optString("ip", ip);
+            port = obj.optInt("port", port);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public static ConfigFile getInstance() {
