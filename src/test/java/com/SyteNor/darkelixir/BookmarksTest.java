@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,16 +19,6 @@ public class BookmarksTest extends StandInTest {
 	private static final String CLANS = "{\"Clans\": [{\"name\": \"Night Raiders\", \"points\": 31000,"
 			+ " \"players\": 2, \"id\": 501}, {\"name\": \"Raiders of Dusk\", \"points\": 12000, \"players\": 1,"
 			+ " \"id\": 502}]}";
-
-	private static <T extends android.app.Activity> T open(int button, Class<T> type) {
-		MainActivity main = start(MainActivity.class, null);
-		main.findViewById(button).performClick();
-		return next(main, type);
-	}
-
-	private static String row(ListView list, int position, int id) {
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-	}
 
 	private static void answer(int button) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -95,7 +84,7 @@ public class BookmarksTest extends StandInTest {
 		Intent intent = shadowOf(manager).peekNextStartedActivity();
 		assertEquals(1, intent.getIntExtra("count", 0));
 		DetailedClanInfo info = next(manager, DetailedClanInfo.class);
-		assertEquals("Raiders of Dusk", ((TextView) info.findViewById(R.id.clan_name)).getText().toString());
+		assertEquals("Raiders of Dusk", text(info, R.id.clan_name));
 		assertEquals(1, ((ListView) info.findViewById(R.id.player_lst)).getAdapter().getCount());
 	}
 

@@ -19,18 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ClanSearchTest extends StandInTest {
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String rowText(ListView list, int position, int id) {
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-	}
-
 	private ClanSearchWindow search(String name) {
-		MainActivity main = start(MainActivity.class, null);
-		main.findViewById(R.id.open_clan_search).performClick();
-		ClanSearchWindow window = next(main, ClanSearchWindow.class);
+		ClanSearchWindow window = open(R.id.open_clan_search, ClanSearchWindow.class);
 		((TextView) window.findViewById(R.id.search_bar)).setText(name);
 		window.findViewById(R.id.search_button).performClick();
 		idle();
@@ -48,9 +38,9 @@ public class ClanSearchTest extends StandInTest {
 		ClanSearchWindow window = search("raiders");
 		ListView list = (ListView) window.findViewById(R.id.list);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Night Raiders", rowText(list, 0, R.id.clan_name).trim());
-		assertEquals("31000", rowText(list, 0, R.id.troph_count));
-		assertEquals("Raiders of Dusk", rowText(list, 1, R.id.clan_name).trim());
+		assertEquals("Night Raiders", row(list, 0, R.id.clan_name).trim());
+		assertEquals("31000", row(list, 0, R.id.troph_count));
+		assertEquals("Raiders of Dusk", row(list, 1, R.id.clan_name).trim());
 		assertEquals("", text(window, R.id.search_bar));
 		String hint = ((TextView) window.findViewById(R.id.search_bar)).getHint().toString();
 		assertTrue(hint, Arrays.asList("Inferno", "BEST CLAN EVAR !!!", "My clan", "Vive la france",
@@ -96,9 +86,9 @@ public class ClanSearchTest extends StandInTest {
 		assertEquals("2200", text(info, R.id.clan_req));
 		ListView members = (ListView) info.findViewById(R.id.player_lst);
 		assertEquals(2, members.getAdapter().getCount());
-		assertEquals("Otto", rowText(members, 1, R.id.player_name));
-		assertEquals("200", rowText(members, 1, R.id.level));
-		assertEquals("2500", rowText(members, 1, R.id.trophy_amount));
+		assertEquals("Otto", row(members, 1, R.id.player_name));
+		assertEquals("200", row(members, 1, R.id.level));
+		assertEquals("2500", row(members, 1, R.id.trophy_amount));
 		ImageView icon = (ImageView) members.getChildAt(1).findViewById(R.id.league_icon);
 		assertEquals(R.drawable.crystal_3, shadowOf(icon.getDrawable()).getCreatedFromResId());
 

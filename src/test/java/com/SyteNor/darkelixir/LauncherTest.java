@@ -3,8 +3,6 @@ package com.SyteNor.darkelixir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.SyteNor.saving.ConfigFile;
 
 import org.junit.Test;
@@ -37,7 +35,7 @@ public class LauncherTest extends StandInTest {
 		MainActivity main = start(MainActivity.class, null);
 		menu(main, R.id.action_about);
 		AboutScreen about = next(main, AboutScreen.class);
-		String text = ((TextView) about.findViewById(R.id.about_text)).getText().toString();
+		String text = text(about, R.id.about_text);
 		assertEquals(about.getString(R.string.about_text), text);
 		assertTrue(text.length() > 0);
 	}

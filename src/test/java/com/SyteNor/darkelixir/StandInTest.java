@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.SyteNor.saving.ConfigFile;
 
@@ -105,6 +106,21 @@ public abstract class StandInTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
 		return start(type, intent);
+	}
+
+	/** Starts the launcher and presses one of its buttons. */
+	static <T extends Activity> T open(int button, Class<T> type) {
+		MainActivity main = start(MainActivity.class, null);
+		main.findViewById(button).performClick();
+		return next(main, type);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String row(ListView list, int position, int id) {
+		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
 	}
 
 	/** Selects an options menu item as the activity's own menu holds it. */
