@@ -74,10 +74,10 @@ class Data:
 
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
-        path = unquote(self.path.split("?")[0])
+        path = self.path.split("?")[0]
         answer = None
         if path.startswith("/api/"):
-            answer = self.server.data.answer(path[len("/api/"):].split("/"))
+            answer = self.server.data.answer([unquote(p) for p in path[len("/api/"):].split("/")])
         body = json.dumps(answer if answer is not None else {"error": "not found"}).encode("utf-8")
         self.send_response(200 if answer is not None else 404)
         self.send_header("Content-Type", "application/json")

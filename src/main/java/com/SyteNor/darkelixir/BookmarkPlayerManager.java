@@ -123,6 +123,7 @@ public class BookmarkPlayerManager extends ActionBarActivity {
 			ac.setTitle("Please wait ...");
 			ac.setMessage("Getting player stats ...");
 			ac.setCancelable(false);
+			ac.show();
 			PlayerQuery pk = new PlayerQuery(ac, this, this);
 			pk.showProfile(true);
 			pk.execute(playerList.get(info.position).id);

@@ -1,6 +1,7 @@
 package com.SyteNor.query;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.SyteNor.adapters.ClanAdapter;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 
 public class ClanQuery extends AsyncTask<String, String, String> {
 	private ArrayList<ClanGlobal> list;
+	private ArrayList<ClanGlobal> found = new ArrayList<ClanGlobal>();
 	private ClanAdapter adapter;
 	private AlertDialog dialog;
 	private ConfigFile cfg;
@@ -23,7 +25,7 @@ public class ClanQuery extends AsyncTask<String, String, String> {
 	public ClanQuery(ArrayList<ClanGlobal> clans, AlertDialog dialog) {
 		list = clans;
 		// The caller's list is emptied here, before the query runs, and then filled in place on
-		// the background thread.
+		// the UI thread with what the background part found.
 		list.clear();
 		this.dialog = dialog;
 		cfg = ConfigFile.getInstance();
@@ -34,9 +36,9 @@ public class ClanQuery extends AsyncTask<String, String, String> {
 	}
 
 	protected String doInBackground(String... args) {
-		// Spaces become %20 to fit in the request path, e.g. "Dark Elixir" becomes
-		// "Dark%20Elixir".
-		String clan_name = args[0].replace(" ", "%20");
+		// The name is percent-encoded to fit in one segment of the request path, e.g.
+		// "Dark Elixir" becomes "Dark%20Elixir" and "A/B" becomes "A%2FB".
+		String clan_name = Uri.encode(args[0]);
 		ApiGet httpGet = new ApiGet("clan_search/" + clan_name);
 		parseResults(httpGet.readAll());
 		return null;
@@ -45,6 +47,7 @@ public class ClanQuery extends AsyncTask<String, String, String> {
 	@Override
 	public void onPostExecute(String f_url) {
 		dialog.dismiss();
+		list.addAll(found);
 		// setAdapter must be called before the task finishes, or adapter is null here.
 		adapter.notifyDataSetChanged();
 	}
@@ -59,7 +62,7 @@ public class ClanQuery extends AsyncTask<String, String, String> {
 			JSONObject test = new JSONObject();
 			for (int i = 0; i < jarray.length(); i++) {
 				test = jarray.getJSONObject(i);
-				list.add(new ClanGlobal(test.getString("name"),
+				found.add(new ClanGlobal(test.getString("name"),
 						test.getInt("score"), test.getInt("playerCount"), test
 								.getLong("id")));
 			}

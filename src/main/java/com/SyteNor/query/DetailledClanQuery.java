@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 public class DetailledClanQuery extends AsyncTask<Long, Long, Long> {
 	private ArrayList<PlayerGlobal> players;
+	private ArrayList<PlayerGlobal> parsed = new ArrayList<PlayerGlobal>();
 	private PlayerAdapter adapter;
 	private ProgressDialog progressDialog;
 	private DetailedClanInfo clanInfo;
@@ -25,8 +26,8 @@ public class DetailledClanQuery extends AsyncTask<Long, Long, Long> {
 	private Long id;
 	private ConfigFile cfg;
 	/**
-	 * The players list and adapter are shared with clanInfo, and rows are added to that list on
-	 * the background thread.
+	 * The players list and adapter are shared with clanInfo. Rows are parsed on the background
+	 * thread and added to that list on the UI thread, in onPostExecute.
 	 */
 	public DetailledClanQuery(DetailedClanInfo clanInfo) {
 		progressDialog = clanInfo.ac;
@@ -60,7 +61,7 @@ public class DetailledClanQuery extends AsyncTask<Long, Long, Long> {
 				// Each member's fields are nested under "avatar".
 				JSONObject player = jarray.getJSONObject(i)
 						.getJSONObject("avatar");
-				players.add(new PlayerGlobal(player.getString("userName"),
+				parsed.add(new PlayerGlobal(player.getString("userName"),
 						player.getInt("trophies"), player.getString("league"),
 						player.getInt("level"), player.getLong("userId")));
 				System.out.println("Added : " + player.getString("userName"));
@@ -75,6 +76,7 @@ public class DetailledClanQuery extends AsyncTask<Long, Long, Long> {
 		// Dismiss the progress dialog
 		progressDialog.dismiss();
 		// The adapter learns of the new rows only once all players are parsed.
+		players.addAll(parsed);
 		adapter.notifyDataSetChanged();
 	}
 	

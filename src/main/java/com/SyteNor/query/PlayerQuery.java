@@ -82,7 +82,9 @@ public class PlayerQuery extends AsyncTask<Long, String, String> {
 				System.out.println("String length : " + b64Img.length());
 				// The file is named from the player name and id parsed above.
 				jpg = new JPGFile(player_name, Long.toString(player_id));
-				jpg.write(b64Img);
+				if (!jpg.write(b64Img)) {
+					jpg = null;
+				}
 			}
 			if (needInfo) {
 				player_level = obj.getInt("level");
@@ -102,7 +104,7 @@ public class PlayerQuery extends AsyncTask<Long, String, String> {
 	public void onPostExecute(String f_url) {
 		// Dismiss the progress dialog
 		progressDialog.dismiss();
-		// jpg stays null when the image could not be fetched or parsed
+		// jpg stays null when the image could not be fetched, parsed or written
 		if (needImage && jpg != null) {
 			Toast.makeText(context,
 					"Image downloaded to : " + jpg.getImageFile()
@@ -110,7 +112,8 @@ public class PlayerQuery extends AsyncTask<Long, String, String> {
 					Toast.LENGTH_LONG).show();
 		}
 
-		if (needInfo) {
+		// player_name stays null when the answer could not be fetched or parsed
+		if (needInfo && player_name != null) {
 			int final_xp = 0;
 			// XP needed for the level. Examples: level 199 gives 199*50 = 9950, level 200 gives
 			// 1*500+9950 = 10450, level 210 gives 11*500+9950 = 15450.

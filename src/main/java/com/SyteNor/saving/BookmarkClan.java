@@ -76,8 +76,11 @@ public class BookmarkClan {
     public void writeToFile(String json) {
         try {
             FileWriter fw = new FileWriter(clan_file);
-            fw.write(json);
-            fw.close();
+            try {
+                fw.write(json);
+            } finally {
+                fw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -134,6 +137,7 @@ public class BookmarkClan {
                 while ((line = fr.readLine()) != null) {
                     final_text += line;
                 }
+                fr.close();
                 // Daca nu reuseste sa faca citirea pana la null, intra pe catch-ul 1.
                 temp = new JSONObject(final_text);
                 // Iei lista de clanuri salvate.

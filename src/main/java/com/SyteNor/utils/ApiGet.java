@@ -59,6 +59,9 @@ public class ApiGet {
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Closes the connection, also when reading the body failed.
+            client.getConnectionManager().shutdown();
         }
         return the_warData;
     }

@@ -52,22 +52,27 @@ public class JPGFile {
     }
 
     /**
-     * Each call overwrites base.jpg. Malformed Base64 throws IllegalArgumentException, which is
-     * not caught here.
+     * Each call overwrites base.jpg. Returns false when the file could not be written. Malformed
+     * Base64 throws IllegalArgumentException, which is not caught here.
      */
-    public void write(String picEncoded) {
+    public boolean write(String picEncoded) {
         try {
 
             byte[] pic = Base64.decode(picEncoded, Base64.DEFAULT);
 
             BufferedOutputStream to_file = new BufferedOutputStream(new FileOutputStream(output_file));
-            to_file.write(pic);
-            to_file.flush();
-            to_file.close();
+            try {
+                to_file.write(pic);
+                to_file.flush();
+            } finally {
+                to_file.close();
+            }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ClanSearchTest extends StandInTest {
@@ -45,6 +47,13 @@ public class ClanSearchTest extends StandInTest {
 		String hint = ((TextView) window.findViewById(R.id.search_bar)).getHint().toString();
 		assertTrue(hint, Arrays.asList("Inferno", "BEST CLAN EVAR !!!", "My clan", "Vive la france",
 				"Vive le fap !", "Dominators !", "REQ'N GTFO", "COME ON IIIIN").contains(hint));
+
+		((TextView) window.findViewById(R.id.search_bar)).setText("raiders");
+		window.findViewById(R.id.search_button).performClick();
+		// The background part has run; the list view's rows may change only on the UI thread.
+		assertEquals(0, list.getAdapter().getCount());
+		idle();
+		assertEquals(2, list.getAdapter().getCount());
 
 		window.findViewById(R.id.search_button).performClick();
 		idle();
@@ -77,7 +86,14 @@ public class ClanSearchTest extends StandInTest {
 
 	@Test
 	public void detailsShowHeaderMembersAndMenu() throws Exception {
-		DetailedClanInfo info = nightRaiders();
+		ClanSearchWindow window = search("night");
+		tap((ListView) window.findViewById(R.id.list), 0);
+		// The background part has run; the list view's rows may change only on the UI thread.
+		ActivityController<DetailedClanInfo> details = Robolectric.buildActivity(DetailedClanInfo.class,
+				shadowOf(window).getNextStartedActivity()).create();
+		assertEquals(0, details.get().adapter.getCount());
+		DetailedClanInfo info = details.start().postCreate(null).resume().visible().get();
+		idle();
 		assertEquals("Night Raiders", text(info, R.id.clan_name));
 		assertEquals("2/50", text(info, R.id.clan_players));
 		assertEquals("31000", text(info, R.id.clan_points));
