@@ -124,9 +124,9 @@ public class BookmarkPlayerManager extends ActionBarActivity {
 			ac.setMessage("Getting player stats ...");
 			ac.setCancelable(false);
 			ac.show();
-			PlayerQuery pk = new PlayerQuery(ac, this, this);
-			pk.showProfile(true);
-			pk.execute(playerList.get(info.position).id);
+			PlayerQuery pc = new PlayerQuery(ac, this, this);
+			pc.showProfile(true);
+			pc.execute(playerList.get(info.position).id);
 
 		}
 

@@ -150,11 +150,11 @@ public class ClanSearchWindow extends ActionBarActivity {
 		String text = tv.getEditableText().toString();
 		tv.setText("");
 
-		ProgressDialog x = new ProgressDialog(this);
-		x.setTitle("Please wait ...");
-		x.setMessage("Querying results from server ...");
-		x.show();
-		ClanQuery query = new ClanQuery(cl, x);
+		ProgressDialog dialog = new ProgressDialog(this);
+		dialog.setTitle("Please wait ...");
+		dialog.setMessage("Querying results from server ...");
+		dialog.show();
+		ClanQuery query = new ClanQuery(cl, dialog);
 		query.setAdapter(adapter);
 		query.execute(text);
 	}

@@ -45,7 +45,7 @@ public class ClanQuery extends AsyncTask<String, String, String> {
 	}
 
 	@Override
-	public void onPostExecute(String f_url) {
+	public void onPostExecute(String result) {
 		dialog.dismiss();
 		list.addAll(found);
 		// setAdapter must be called before the task finishes, or adapter is null here.
@@ -59,11 +59,11 @@ public class ClanQuery extends AsyncTask<String, String, String> {
 		try {
 			JSONArray jarray = new JSONObject(json).getJSONArray("clanList");
 
-			JSONObject test = new JSONObject();
+			JSONObject clan;
 			for (int i = 0; i < jarray.length(); i++) {
-				test = jarray.getJSONObject(i);
-				found.add(new ClanGlobal(test.getString("name"),
-						test.getInt("score"), test.getInt("playerCount"), test
+				clan = jarray.getJSONObject(i);
+				found.add(new ClanGlobal(clan.getString("name"),
+						clan.getInt("score"), clan.getInt("playerCount"), clan
 								.getLong("id")));
 			}
 

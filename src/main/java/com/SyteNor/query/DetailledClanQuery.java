@@ -72,7 +72,7 @@ public class DetailledClanQuery extends AsyncTask<Long, Long, Long> {
 	}
 
 	@Override
-	public void onPostExecute(Long f_url) {
+	public void onPostExecute(Long result) {
 		// Dismiss the progress dialog
 		progressDialog.dismiss();
 		// The adapter learns of the new rows only once all players are parsed.

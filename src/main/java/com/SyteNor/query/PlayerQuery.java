@@ -101,7 +101,7 @@ public class PlayerQuery extends AsyncTask<Long, String, String> {
 	}
 
 	@Override
-	public void onPostExecute(String f_url) {
+	public void onPostExecute(String result) {
 		// Dismiss the progress dialog
 		progressDialog.dismiss();
 		// jpg stays null when the image could not be fetched, parsed or written

@@ -57,7 +57,7 @@ public class StatusQuery extends AsyncTask<String, String, String> {
 	}
 
 	@Override
-	public void onPostExecute(String f_url) {
+	public void onPostExecute(String result) {
 		OkDialogWrapper ok = new OkDialogWrapper(activity, "Status : "
 				+ service + "\nBots online : " + bots_online + "/"
 				+ total_bots + "\nCurrent ip : "

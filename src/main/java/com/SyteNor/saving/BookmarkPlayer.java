@@ -18,12 +18,12 @@ import org.json.JSONObject;
 
 /**
  * Keeps player bookmarks in player_list and mirrors them in DarkElixir/players.json as
- * {"Players":[...]}. Despite its name, clan_file here points to the players file.
+ * {"Players":[...]}.
  */
 public class BookmarkPlayer {
 
     public ArrayList<SimplePlayer> player_list = new ArrayList<SimplePlayer>();
-    private File dk_dir, clan_file;
+    private File dk_dir, player_file;
     private JSONObject global_handler;
 
     /**
@@ -43,9 +43,9 @@ public class BookmarkPlayer {
         /*
          * In folder-ul principal, se pastreaza fisierul cu bookmark-urile de playeri.
          */
-        clan_file = new File(dk_dir.getAbsolutePath() + "/players.json");
+        player_file = new File(dk_dir.getAbsolutePath() + "/players.json");
         // Pt cazul in care fisierul de bookmark-uri nu exista.
-        if (!clan_file.exists()) {
+        if (!player_file.exists()) {
             // The default file must exist before storePlayers runs, otherwise the read has nothing
             // to parse.
             writeDefault();
@@ -75,7 +75,7 @@ public class BookmarkPlayer {
      */
     public void writeToFile(String json) {
         try {
-            FileWriter fw = new FileWriter(clan_file);
+            FileWriter fw = new FileWriter(player_file);
             try {
                 fw.write(json);
             } finally {
@@ -133,7 +133,7 @@ public class BookmarkPlayer {
 
         BufferedReader fr;
         try {
-            fr = new BufferedReader(new FileReader(clan_file));
+            fr = new BufferedReader(new FileReader(player_file));
             String final_text = "", line;
             JSONObject temp = new JSONObject();
             try {
@@ -144,11 +144,11 @@ public class BookmarkPlayer {
                 // Daca nu reuseste sa faca citirea pana la null, intra pe catch-ul 1.
                 temp = new JSONObject(final_text);
                 // Iei lista de playeri salvati.
-                JSONArray clan_array = temp.getJSONArray("Players");
+                JSONArray player_array = temp.getJSONArray("Players");
                 // Parsezi fiecare obiect JSON din array.
-                for (int i = 0; i < clan_array.length(); i++) {
-                    // Preluam obiectul de la pozitia "i" din clan_array.
-                    JSONObject job = clan_array.getJSONObject(i);
+                for (int i = 0; i < player_array.length(); i++) {
+                    // Preluam obiectul de la pozitia "i" din player_array.
+                    JSONObject job = player_array.getJSONObject(i);
                     // Adaug playerul de la pozitia "i" in lista principala "player_list"
                     addPlayer(job.getString("name"), job.getLong("id"));
                 }

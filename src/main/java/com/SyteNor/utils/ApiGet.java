@@ -42,7 +42,7 @@ public class ApiGet {
         // Setup
         HttpClient client = new DefaultHttpClient();
         HttpGet request = new HttpGet();
-        String the_warData = "";
+        String body = "";
         try {
             request.setURI(new URI(this.base_url + this.cmd));
             // Reading
@@ -50,12 +50,12 @@ public class ApiGet {
             BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
             String line;
             while ((line = reader.readLine()) != null) {
-                the_warData += line;
+                body += line;
             }
             reader.close();
         } catch (IOException e) {
             e.printStackTrace();
-            the_warData = "DOWNLOAD_ERROR";
+            body = "DOWNLOAD_ERROR";
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return null;
@@ -63,6 +63,6 @@ public class ApiGet {
             // Closes the connection, also when reading the body failed.
             client.getConnectionManager().shutdown();
         }
-        return the_warData;
+        return body;
     }
 }
