@@ -33,7 +33,6 @@ public class BookmarkPlayerManager extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.clanmanager);
 		bk = new BookmarkPlayer();
-		playerList = new ArrayList<SimplePlayer>();
 		// The adapter below wraps the list held by BookmarkPlayer, not a copy. Removing or
 		// clearing here changes what generateFile sees.
 		playerList = bk.player_list;

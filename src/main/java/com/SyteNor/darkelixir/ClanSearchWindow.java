@@ -71,7 +71,6 @@ public class ClanSearchWindow extends ActionBarActivity {
 			Intent intent = new Intent(this,AboutScreen.class);
 			startActivity(intent);
 		}
-		item.getItemId();
 
 		return super.onOptionsItemSelected(item);
 	}

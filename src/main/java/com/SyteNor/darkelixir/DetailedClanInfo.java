@@ -134,7 +134,7 @@ public class DetailedClanInfo extends ActionBarActivity {
 		if(item.getTitle() == "Bookmark player")
 		{
 			bookmarkPlayer(info.position);
-			Toast.makeText(getApplicationContext(), "Player bookmarked !!!", Toast.LENGTH_SHORT).show();;
+			Toast.makeText(getApplicationContext(), "Player bookmarked !!!", Toast.LENGTH_SHORT).show();
 			
 		}
 		

@@ -38,7 +38,6 @@ public class StatusQuery extends AsyncTask<String, String, String> {
 	private void parse(String json) {
 		try {
 			JSONObject obj = new JSONObject(json);
-			JSONObject botInfo = new JSONObject();
 
 			JSONArray arr = obj.getJSONArray("working");
 			// The total counts every entry; only entries with status "FREE" count as online.

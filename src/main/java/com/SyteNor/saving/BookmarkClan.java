@@ -132,7 +132,7 @@ public class BookmarkClan {
         try {
             fr = new BufferedReader(new FileReader(clan_file));
             String final_text = "", line;
-            JSONObject temp = new JSONObject();
+            JSONObject temp;
             try {
                 while ((line = fr.readLine()) != null) {
                     final_text += line;

@@ -135,7 +135,7 @@ public class BookmarkPlayer {
         try {
             fr = new BufferedReader(new FileReader(player_file));
             String final_text = "", line;
-            JSONObject temp = new JSONObject();
+            JSONObject temp;
             try {
                 while ((line = fr.readLine()) != null) {
                     final_text += line;
