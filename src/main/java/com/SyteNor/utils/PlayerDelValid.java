@@ -37,8 +37,7 @@ public class PlayerDelValid implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // -1: butonul "Yes", -2: butonul "No"
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             bcm.clearAll();
             // Uses the application context, so the toast does not depend on the activity staying
             // open.
@@ -46,7 +45,7 @@ public class PlayerDelValid implements DialogInterface.OnClickListener {
                     Toast.LENGTH_SHORT).show();
             dialog.cancel();
         }
-        if (which == -2) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             dialog.cancel();
         }
     }
